@@ -1,0 +1,16 @@
+package com.utils;
+
+import android.util.Log;
+
+public class Logger {
+
+	private static final String TAG = "ChinesePoker";
+
+	public static void debug(String message) {
+		Log.d(TAG, message);
+	}
+
+	public static void info(String message) {
+		Log.i(TAG, message);
+	}
+}
