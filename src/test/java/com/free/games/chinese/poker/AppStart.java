@@ -46,6 +46,10 @@ public class AppStart {
 		View screen = activity.getWindow().getDecorView();
 		System.out.println("== " + launcher.getSimpleName() + " shows:");
 		printTexts(screen);
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		if (opened != null && opened.getComponent() != null) {
+			System.out.println("== it opened: " + opened.getComponent().getShortClassName());
+		}
 
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));

@@ -2,6 +2,7 @@ package com.free.games.chinese.poker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +110,7 @@ public class MenuTest extends DashBoardTestSupport {
 		assertFalse(outOfChips.isShowing());
 
 		tap(dashBoard, R.id.play_normal);
-		assertEquals(null, startedScreen(dashBoard));
+		assertNull(startedScreen(dashBoard));
 		outOfChips.findViewById(R.id.button1).performClick();
 		assertEquals(Store.class.getName(), startedScreen(dashBoard));
 	}
