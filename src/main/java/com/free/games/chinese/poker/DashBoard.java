@@ -217,7 +217,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 
 	private void releaseViewMemory(ViewGroup mainView) {
 
-		final long timeStart = 0L;
+		final long timeStart = SystemClock.elapsedRealtime();
 		if(SystemClock.elapsedRealtime()-timeStart > 8000){
 			Logger.debug("_RELEASING_MEMORY : returning");
 			return;
@@ -976,8 +976,6 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 		}
 
 		lastClickTime = SystemClock.elapsedRealtime();
-		soundPlayer.playClick();
-		view.startAnimation(clickAnimation);
 
 		if (view == profileImage || view == profileName || view == profileFrame ) {
 
@@ -992,6 +990,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 			overridePendingTransition(com.free.games.chinese.poker.R.anim.from_righttoleft, R.anim.none);
 		}
 		else if (view == shareImage) {
+			shareImage.startAnimation(clickAnimation);
 			System.out.println("sharing.........clicked");
 			if (isNetworkAvailable()) {
 				shareApp();
@@ -1057,9 +1056,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 			soundPlayer.playClick();
 			showAlertDialog(true, "If you love our app, please take a moment to rate it in the Play Store","Rate our App");
 
-			if (isNetworkAvailable()) {
-				openPlayStore();
-			} else {
+			if (!isNetworkAvailable()) {
 				showAlertDialog(false, "No network is available. Please check your network connections..","No Internet Available");
 			}
 		}
@@ -1094,6 +1091,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 			overridePendingTransition(com.free.games.chinese.poker.R.anim.from_righttoleft, R.anim.none);
 		}
 		else if(view == videoChipsText) {
+			videoChipsText.startAnimation(clickAnimation);
 			soundPlayer.playClick();
 			showAlertDialog(false, "No network is available. Please check your network connections..", "No Internet Available");
 		}

@@ -70,22 +70,24 @@ public class MenuTest extends DashBoardTestSupport {
 	}
 
 	@Test
-	public void rateUsAsksToRateAndOpensTheStore() {
+	public void rateUsAsksToRateAndOpensTheStoreOnlyOnRate() {
 		DashBoard dashBoard = launch();
 		startedScreen(dashBoard);
 
 		tap(dashBoard, R.id.rateUsImg);
 		Dialog rateDialog = latestDialog();
 		assertEquals("Rate our App", text(rateDialog, R.id.txt_title));
-		assertEquals("market://details?id=com.admob.poker", shadowOf(dashBoard).getNextStartedActivity().getDataString());
+		assertNull(shadowOf(dashBoard).getNextStartedActivity());
 		rateDialog.findViewById(R.id.img_close).performClick();
 		assertFalse(rateDialog.isShowing());
+		assertFalse(PreferenceManager.isAppRated());
 
 		tap(dashBoard, R.id.rateUsImg);
-		shadowOf(dashBoard).getNextStartedActivity();
 		latestDialog().findViewById(R.id.button1).performClick();
 		assertTrue(PreferenceManager.isAppRated());
-		assertEquals(Intent.ACTION_VIEW, shadowOf(dashBoard).getNextStartedActivity().getAction());
+		Intent store = shadowOf(dashBoard).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("market://details?id=com.admob.poker", store.getDataString());
 
 		disconnect();
 		tap(dashBoard, R.id.rateUsImg);
