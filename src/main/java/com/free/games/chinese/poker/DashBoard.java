@@ -44,7 +44,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -610,7 +609,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_TEXT, "Join me on World's First Classic card game https://play.google.com/store/apps/details?id=com.example.tableplay");
 		List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(intent, 0);
-		final List<ResolveInfo> shareInfos = new ArrayList();
+		final List<ResolveInfo> shareInfos = new ArrayList<>();
 
 		for (ResolveInfo resolveInfo : resInfo) {
 
@@ -669,11 +668,11 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 					// 5000 chips for a boot value of 1000, while 4999 opens the out-of-chips
 					// dialog. The 5L makes the product a long, so a large boot value cannot
 					// overflow int.
-					if (! (bootAmount < (5L* (long) tempBootValue))) {
+					if (! (bootAmount < (5L* tempBootValue))) {
 						gameState.selectedBoot = PreferenceManager.getBootAmount();
 						Intent intent = new Intent(DashBoard.this, PlayingScreen.class);
 						startActivity(intent);
-						overridePendingTransition(com.free.games.chinese.poker.R.anim.from_righttoleft, R.anim.none);
+						overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 					}else{
 						try {
 							showOutOfChipsDialog();
@@ -700,12 +699,12 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 
 			Uri myUrl = Uri
 					.parse("market://details?id=" + appName);
-			startActivity((new Intent(Intent.ACTION_VIEW, myUrl)));
+			startActivity(new Intent(Intent.ACTION_VIEW, myUrl));
 		} catch (Exception e) {
-			startActivity((new Intent(
+			startActivity(new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("http://play.google.com/store/apps/details?id="
-							+ appName))));
+							+ appName)));
 		}
 	}
 
@@ -804,7 +803,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 				soundPlayer.playClick();
 				final Intent intent = new Intent(getApplicationContext(), Store.class);
 				startActivity(intent);
-				overridePendingTransition(com.free.games.chinese.poker.R.anim.from_righttoleft, R.anim.none);
+				overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 			}
 		});
 
@@ -934,7 +933,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 								"onclick() " + PreferenceManager.isAppRunning());
 						PreferenceManager.setAppRunning(false);
 						DashBoard.this.finish();
-						DashBoard.this.overridePendingTransition(com.free.games.chinese.poker.R.anim.none, com.free.games.chinese.poker.R.anim.to_lefttoright);
+						DashBoard.this.overridePendingTransition(R.anim.none, R.anim.to_lefttoright);
 						// Ends the whole process right after finish(), so the exit transition and
 						// any pending work may not complete.
 						android.os.Process.killProcess(android.os.Process.myPid());
@@ -987,7 +986,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 			intent.putExtra("MyProfile",true);
 			intent.putExtra("FromWhere", false);
 			startActivity(intent);
-			overridePendingTransition(com.free.games.chinese.poker.R.anim.from_righttoleft, R.anim.none);
+			overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 		}
 		else if (view == shareImage) {
 			shareImage.startAnimation(clickAnimation);
@@ -1038,7 +1037,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 			Logger.debug(">>>>>>   chipstore screen clicked");
 			soundPlayer.playClick();
 			startActivity(new Intent(getApplicationContext(), Store.class));
-			overridePendingTransition(com.free.games.chinese.poker.R.anim.from_righttoleft, R.anim.none);
+			overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 		}
 		else if (view == settingButton) {
 			settingButton.startAnimation(clickAnimation);
@@ -1046,7 +1045,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 			Logger.debug(">>>>>>   setting screen clicked");
 			soundPlayer.playClick();
 			startActivity(new Intent(getApplicationContext(), Setting.class));
-			overridePendingTransition(com.free.games.chinese.poker.R.anim.from_righttoleft, R.anim.none);
+			overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 		}
 		else if(view == rateUsImage) {
 
@@ -1073,14 +1072,14 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 			GameState.onUserAction();
 			soundPlayer.playClick();
 			startActivity(new Intent(getApplicationContext(), PlayOnTable.class));
-			overridePendingTransition(com.free.games.chinese.poker.R.anim.from_righttoleft, R.anim.none);
+			overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 		}
 		else if (view == playOnTableImage) {
 			playOnTableImage.startAnimation(clickAnimation);
 			GameState.onUserAction();
 			soundPlayer.playClick();
 			startActivity(new Intent(getApplicationContext(), PlayOnTable.class));
-			overridePendingTransition(com.free.games.chinese.poker.R.anim.from_righttoleft, R.anim.none);
+			overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 		}
 		else if (view == howToPlayImage) {
 			howToPlayImage.startAnimation(clickAnimation);
@@ -1088,7 +1087,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 			Intent intent = new Intent(getApplicationContext(), HowToPlay.class);
 			intent.putExtra("DATA", false);
 			startActivity(intent);
-			overridePendingTransition(com.free.games.chinese.poker.R.anim.from_righttoleft, R.anim.none);
+			overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 		}
 		else if(view == videoChipsText) {
 			videoChipsText.startAnimation(clickAnimation);
@@ -1229,7 +1228,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 		playOnTableImage.setOnClickListener(this);
 		
 		updateProfileView();
-		chipButton.setText(""+ PreferenceManager.formatChips(PreferenceManager.getChips()));
+		chipButton.setText(PreferenceManager.formatChips(PreferenceManager.getChips()));
 
 		uiHandler = new Handler(new Handler.Callback() {
 
@@ -1247,7 +1246,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 
 					if (message.obj != null) {
 						isRatePending = PreferenceManager.isRatePending();
-						PreferenceManager.setRatePromptCount((long) ((int) PreferenceManager.getRatePromptCount()+1));
+						PreferenceManager.setRatePromptCount(PreferenceManager.getRatePromptCount()+1);
 						showAlertDialog(true, "If you love our app, please take a moment to rate it in the Play Store","Rate our App");
 					}
 					showAlertDialog(false, "You Have Collect " + rewardAmount + " Chips. Come Back Tomorrow For More..!","Daily Reward");
@@ -1342,7 +1341,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
     		                // the newest instance's handler replaces this one.
     		                Intent intent = new Intent(getApplicationContext(), DashBoard.class);
     		                DashBoard.this.startActivity(intent);
-    		                DashBoard.this.overridePendingTransition(com.free.games.chinese.poker.R.anim.from_righttoleft, R.anim.none);
+    		                DashBoard.this.overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
 	    				}
 	    			}
 	    			catch(Exception ex){
@@ -1363,13 +1362,13 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
     				    intent.putExtra("MyProfile",true);
     				    intent.putExtra("FromWhere", false);
         				DashBoard.this.startActivity(intent);
-        				DashBoard.this.overridePendingTransition(com.free.games.chinese.poker.R.anim.from_righttoleft,R.anim.none);
+        				DashBoard.this.overridePendingTransition(R.anim.from_righttoleft,R.anim.none);
         			
         		}
         		
         		else if (message.what == 1053) {
         		
-        			chipButton.setText(""+ PreferenceManager.formatChips(PreferenceManager.getChips()));
+        			chipButton.setText(PreferenceManager.formatChips(PreferenceManager.getChips()));
         		}
 
 				else if (message.what == 2009) {
@@ -1407,7 +1406,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 	    			if(PreferenceManager.getRateCounter() == 4 && !PreferenceManager.isAppRated()){
 						PreferenceManager.setRateCounter(0);
 						isRatePending = PreferenceManager.isRatePending();
-						PreferenceManager.setRatePromptCount((long) ((int) PreferenceManager.getRatePromptCount()+1));
+						PreferenceManager.setRatePromptCount(PreferenceManager.getRatePromptCount()+1);
 						showAlertDialog(true, "If you love our app, please take a moment to rate it in the Play Store","Rate our App");
 					}
         			
@@ -1601,7 +1600,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 		}
 
 	    try{
-			releaseViewMemory((FrameLayout)findViewById(R.id.main_frame));
+			releaseViewMemory(findViewById(R.id.main_frame));
         }catch (Exception e){
 			e.printStackTrace();
         }
@@ -1648,7 +1647,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 		if(isResuming){
 			isResuming = false;
 		}
-		chipButton.setText(""+ PreferenceManager.formatChips(PreferenceManager.getChips()));
+		chipButton.setText(PreferenceManager.formatChips(PreferenceManager.getChips()));
 		
 		updateProfileView();
 			
@@ -1657,7 +1656,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 		// here.
 		try {
 			if(PreferenceManager.getProfileImagePath().length() > 0){
-				Drawable drawable = Drawable.createFromPath(PreferenceManager.getProfileImagePath());;
+				Drawable drawable = Drawable.createFromPath(PreferenceManager.getProfileImagePath());
 				if(drawable != null){
 	    			cachedBackground = ((BitmapDrawable) drawable).getBitmap();
 				}
