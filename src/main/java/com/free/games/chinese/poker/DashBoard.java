@@ -483,13 +483,11 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
      * (100,150,250) becomes (120,170,255). The three menu images look slightly brighter.
      */
     private static ColorMatrixColorFilter createBrightnessFilter() {
-        ColorMatrix colorMatrix2 = new ColorMatrix();
-        colorMatrix2.set(new float[] { 1.0F, 0.0F, 0.0F, 0.0F, 20F, 0.0F, 1.0F,
+        ColorMatrix colorMatrix = new ColorMatrix();
+        colorMatrix.set(new float[] { 1.0F, 0.0F, 0.0F, 0.0F, 20F, 0.0F, 1.0F,
                 0.0F, 0.0F, 20F, 0.0F, 0.0F, 1.0F, 0.0F, 20F, 0.0F, 0.0F, 0.0F,
                 1.0F, 0.0F });
-        ColorMatrix colorMatrix3 = new ColorMatrix();
-        colorMatrix3.set(colorMatrix2);
-        return new ColorMatrixColorFilter(colorMatrix3);
+        return new ColorMatrixColorFilter(colorMatrix);
     }
 	
 	 /**
@@ -651,9 +649,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 	private void playNormalGame(){
 
         int tempBootValue = 0;
-		int bootAmount;
-		int i= (int) PreferenceManager.getChips();
-		bootAmount = i;
+		int bootAmount = (int) PreferenceManager.getChips();
 
 		// Looks up the stored boot amount in gameState.bootAmounts, scanning each row from its
 		// last column. The bootValues entry at the same row and column is the stake. If no cell
@@ -1138,8 +1134,6 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 					for (int i = 0; i < inAppSkus.length; i++) {
 						skuList.add(inAppSkus[i].toLowerCase());
 					}
-
-					Bundle request = new Bundle();
 				}
 			};
 
@@ -1756,7 +1750,6 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 				"chinesepokerremoveads"
 		};
 		this.savedState = new Bundle();
-		this.isPaused = false;
 
 		this.isRatePending = false;
 
