@@ -437,14 +437,14 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 				v.startAnimation(clickAnimation);
 			}
 		});
-		// Nothing is shown on a finishing activity. Window flag 8 is held only around show(). In
+		// Nothing is shown on a finishing activity. FLAG_NOT_FOCUSABLE is held only around show(). In
 		// between, the activity's system UI visibility is copied onto the dialog's decor view, so
 		// the dialog keeps the same bars state as the screen behind it.
 		if(!isFinishing()) {
-			dialog.getWindow().setFlags(8, 8);
+			dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 			dialog.show();
 			dialog.getWindow().getDecorView().setSystemUiVisibility(DashBoard.this.getWindow().getDecorView().getSystemUiVisibility());
-			dialog.getWindow().clearFlags(8);
+			dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		}
 	}
 
@@ -948,10 +948,10 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 				});
 
 				if(!isFinishing()) {
-					exitDialog.getWindow().setFlags(8, 8);
+					exitDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 					exitDialog.show();
 					exitDialog.getWindow().getDecorView().setSystemUiVisibility(DashBoard.this.getWindow().getDecorView().getSystemUiVisibility());
-					exitDialog.getWindow().clearFlags(8);
+					exitDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 				}
 			}
 
