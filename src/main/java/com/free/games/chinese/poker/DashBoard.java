@@ -244,13 +244,13 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
                             try {
                                 ((ImageView) child).setImageResource(0);
                                 ((ImageView) child).setImageBitmap(null);
-                            } catch (Exception ignored) {
-                                ignored.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                         child.setBackgroundResource(0);
-                    } catch (Exception ignored) {
-                        ignored.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                 }
@@ -305,34 +305,34 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 		layoutParams.width = alertWidth;
 		layoutParams.height = alertHeight;
 
-		ConstraintLayout.LayoutParams layoutParams8 = (ConstraintLayout.LayoutParams) titleText.getLayoutParams();
-		layoutParams8.topMargin = GameState.scaleHeight(10);
+		ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) titleText.getLayoutParams();
+		titleParams.topMargin = GameState.scaleHeight(10);
 
 		int messageWidth = GameState.scaleWidth(800);
-		ConstraintLayout.LayoutParams layoutParams9 = (ConstraintLayout.LayoutParams) txt_message.getLayoutParams();
-		layoutParams9.width = messageWidth;
+		ConstraintLayout.LayoutParams messageParams = (ConstraintLayout.LayoutParams) txt_message.getLayoutParams();
+		messageParams.width = messageWidth;
 
-		ConstraintLayout.LayoutParams layoutParams7 = (ConstraintLayout.LayoutParams) dialog.findViewById(R.id.const_buttons).getLayoutParams();
-		layoutParams7.topMargin = GameState.scaleHeight(60);
+		ConstraintLayout.LayoutParams buttonsParams = (ConstraintLayout.LayoutParams) dialog.findViewById(R.id.const_buttons).getLayoutParams();
+		buttonsParams.topMargin = GameState.scaleHeight(60);
 
-		int metaWidth = GameState.scaleWidth(225);
-		int metaHeight = GameState.scaleWidth(77);
+		int buttonWidth = GameState.scaleWidth(225);
+		int buttonHeight = GameState.scaleWidth(77);
 
-		ConstraintLayout.LayoutParams layoutParams5 = (ConstraintLayout.LayoutParams) btn_Cancel.getLayoutParams();
-		layoutParams5.width = metaWidth;
-		layoutParams5.height = metaHeight;
-		layoutParams5.leftMargin = GameState.scaleWidth(30);
+		ConstraintLayout.LayoutParams cancelParams = (ConstraintLayout.LayoutParams) btn_Cancel.getLayoutParams();
+		cancelParams.width = buttonWidth;
+		cancelParams.height = buttonHeight;
+		cancelParams.leftMargin = GameState.scaleWidth(30);
 
-		ConstraintLayout.LayoutParams layoutParams4 = (ConstraintLayout.LayoutParams) btn_Ok.getLayoutParams();
-		layoutParams4.width = metaWidth;
-		layoutParams4.height = metaHeight;
+		ConstraintLayout.LayoutParams okParams = (ConstraintLayout.LayoutParams) btn_Ok.getLayoutParams();
+		okParams.width = buttonWidth;
+		okParams.height = buttonHeight;
 
 		int closeWidth = GameState.scaleWidth(80);
 		int closeHeight = GameState.scaleWidth(89);
-		ConstraintLayout.LayoutParams layoutParams10 = (ConstraintLayout.LayoutParams) img_close.getLayoutParams();
-		layoutParams10.width = closeWidth;
-		layoutParams10.height = closeHeight;
-		layoutParams10.topMargin = GameState.scaleHeight(30);
+		ConstraintLayout.LayoutParams closeParams = (ConstraintLayout.LayoutParams) img_close.getLayoutParams();
+		closeParams.width = closeWidth;
+		closeParams.height = closeHeight;
+		closeParams.topMargin = GameState.scaleHeight(30);
 
 		// In two-button mode the cancel button reads "Not Now" and the close icon shows. In
 		// one-button mode the close icon is left as the layout declares it.
@@ -365,10 +365,10 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 
 		btn_Ok.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				soundPlayer.playClick();
-				arg0.startAnimation(clickAnimation);
+				v.startAnimation(clickAnimation);
 				dialog.dismiss();
 
 				// The dialog is dismissed before branching. "Reward" and "No Internet" only log.
@@ -403,8 +403,8 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 
 		btn_Cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				arg0.startAnimation(clickAnimation);
+			public void onClick(View v) {
+				v.startAnimation(clickAnimation);
 				dialog.dismiss();
 				soundPlayer.playClick();
 				if(title.equals("Rate our App")){
@@ -586,10 +586,10 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 			if(PreferenceManager.getProfileImagePath().equals("")) {
 				profileImage.setImageResource(PreferenceManager.getAvatarResId());
 			}else{
-				Bitmap bitmap3 = BitmapFactory.decodeFile(PreferenceManager.getProfileImagePath());
-				bitmap3 = Bitmap.createScaledBitmap(bitmap3, 256, 256, false);
-				profileImage.setImageBitmap(bitmap3);
-				gameState.setProfileBitmap(bitmap3);
+				Bitmap bitmap = BitmapFactory.decodeFile(PreferenceManager.getProfileImagePath());
+				bitmap = Bitmap.createScaledBitmap(bitmap, 256, 256, false);
+				profileImage.setImageBitmap(bitmap);
+				gameState.setProfileBitmap(bitmap);
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -648,8 +648,8 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 	 */
 	private void playNormalGame(){
 
-        int tempBootValue = 0;
-		int bootAmount = (int) PreferenceManager.getChips();
+        int bootValue = 0;
+		int chipCount = (int) PreferenceManager.getChips();
 
 		// Looks up the stored boot amount in gameState.bootAmounts, scanning each row from its
 		// last column. The bootValues entry at the same row and column is the stake. If no cell
@@ -659,12 +659,12 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 			for (int bootIndex = gameState.bootAmounts[index].length - 1; bootIndex >= 0; bootIndex--) {
 				if(gameState.bootAmounts[index][bootIndex]==PreferenceManager.getBootAmount()) {
 
-					tempBootValue = gameState.bootValues[index][bootIndex];
+					bootValue = gameState.bootValues[index][bootIndex];
 					// A game starts only if chips are at least 5 times the boot value, for example
 					// 5000 chips for a boot value of 1000, while 4999 opens the out-of-chips
 					// dialog. The 5L makes the product a long, so a large boot value cannot
 					// overflow int.
-					if (! (bootAmount < (5L* tempBootValue))) {
+					if (! (chipCount < (5L* bootValue))) {
 						gameState.selectedBoot = PreferenceManager.getBootAmount();
 						Intent intent = new Intent(DashBoard.this, PlayingScreen.class);
 						startActivity(intent);
@@ -682,7 +682,7 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 
 		}
 
-		Logger.debug(">>>>>>  a = " + bootAmount + " tempBootValue " + gameState.selectedBoot);
+		Logger.debug(">>>>>>  a = " + chipCount + " tempBootValue " + gameState.selectedBoot);
 	}
 
 	/**
@@ -690,17 +690,17 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 	 * address.
 	 */
 	private void openPlayStore(){
-		final String appName = "com.admob.poker";
+		final String packageName = "com.admob.poker";
 		try {
 
 			Uri myUrl = Uri
-					.parse("market://details?id=" + appName);
+					.parse("market://details?id=" + packageName);
 			startActivity(new Intent(Intent.ACTION_VIEW, myUrl));
 		} catch (Exception e) {
 			startActivity(new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("http://play.google.com/store/apps/details?id="
-							+ appName)));
+							+ packageName)));
 		}
 	}
 
@@ -763,34 +763,34 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 		layoutParams.width = alertWidth;
 		layoutParams.height = alertHeight;
 
-		ConstraintLayout.LayoutParams layoutParams8 = (ConstraintLayout.LayoutParams) txt_title.getLayoutParams();
-		layoutParams8.topMargin = GameState.scaleHeight(10);
+		ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) txt_title.getLayoutParams();
+		titleParams.topMargin = GameState.scaleHeight(10);
 
-		ConstraintLayout.LayoutParams layoutParams9 = (ConstraintLayout.LayoutParams) txt_message.getLayoutParams();
-		layoutParams9.leftMargin = GameState.scaleWidth(20);
-		layoutParams9.rightMargin = GameState.scaleWidth(20);
+		ConstraintLayout.LayoutParams messageParams = (ConstraintLayout.LayoutParams) txt_message.getLayoutParams();
+		messageParams.leftMargin = GameState.scaleWidth(20);
+		messageParams.rightMargin = GameState.scaleWidth(20);
 
-		ConstraintLayout.LayoutParams layoutParams7 = (ConstraintLayout.LayoutParams) outOfChipsDialog.findViewById(R.id.const_buttons).getLayoutParams();
-		layoutParams7.topMargin = GameState.scaleHeight(40);
+		ConstraintLayout.LayoutParams buttonsParams = (ConstraintLayout.LayoutParams) outOfChipsDialog.findViewById(R.id.const_buttons).getLayoutParams();
+		buttonsParams.topMargin = GameState.scaleHeight(40);
 
 		int closeWidth = GameState.scaleWidth(80);
 		int closeHeight = GameState.scaleWidth(89);
-		ConstraintLayout.LayoutParams layoutParams10 = (ConstraintLayout.LayoutParams) img_close.getLayoutParams();
-		layoutParams10.width = closeWidth;
-		layoutParams10.height = closeHeight;
-		layoutParams10.topMargin = GameState.scaleHeight(30);
+		ConstraintLayout.LayoutParams closeParams = (ConstraintLayout.LayoutParams) img_close.getLayoutParams();
+		closeParams.width = closeWidth;
+		closeParams.height = closeHeight;
+		closeParams.topMargin = GameState.scaleHeight(30);
 
-		int metaWidth = GameState.scaleWidth(200);
-		int metaHeight = GameState.scaleWidth(77);
+		int buttonWidth = GameState.scaleWidth(200);
+		int buttonHeight = GameState.scaleWidth(77);
 
-		ConstraintLayout.LayoutParams layoutParams5 = (ConstraintLayout.LayoutParams) btn_ok.getLayoutParams();
-		layoutParams5.width = metaWidth;
-		layoutParams5.height = metaHeight;
+		ConstraintLayout.LayoutParams okParams = (ConstraintLayout.LayoutParams) btn_ok.getLayoutParams();
+		okParams.width = buttonWidth;
+		okParams.height = buttonHeight;
 
 
 		btn_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try{
 					PreferenceManager.dismissDialog(outOfChipsDialog);
 				}catch (Exception e){
@@ -894,27 +894,27 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 				layoutParams.width = alertWidth;
 				layoutParams.height = alertHeight;
 
-				ConstraintLayout.LayoutParams layoutParams8 = (ConstraintLayout.LayoutParams) txt_title.getLayoutParams();
-				layoutParams8.topMargin = GameState.scaleHeight(10);
+				ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) txt_title.getLayoutParams();
+				titleParams.topMargin = GameState.scaleHeight(10);
 
-				ConstraintLayout.LayoutParams layoutParams9 = (ConstraintLayout.LayoutParams) txt_message.getLayoutParams();
-				layoutParams9.leftMargin = GameState.scaleWidth(20);
-				layoutParams9.rightMargin = GameState.scaleWidth(20);
+				ConstraintLayout.LayoutParams messageParams = (ConstraintLayout.LayoutParams) txt_message.getLayoutParams();
+				messageParams.leftMargin = GameState.scaleWidth(20);
+				messageParams.rightMargin = GameState.scaleWidth(20);
 
-				ConstraintLayout.LayoutParams layoutParams7 = (ConstraintLayout.LayoutParams) exitDialog.findViewById(R.id.const_buttons).getLayoutParams();
-				layoutParams7.topMargin = GameState.scaleHeight(60);
+				ConstraintLayout.LayoutParams buttonsParams = (ConstraintLayout.LayoutParams) exitDialog.findViewById(R.id.const_buttons).getLayoutParams();
+				buttonsParams.topMargin = GameState.scaleHeight(60);
 
-				int metaWidth = GameState.scaleWidth(185);
-				int metaHeight = GameState.scaleWidth(77);
+				int buttonWidth = GameState.scaleWidth(185);
+				int buttonHeight = GameState.scaleWidth(77);
 
-				ConstraintLayout.LayoutParams layoutParams5 = (ConstraintLayout.LayoutParams) btn_cancel.getLayoutParams();
-				layoutParams5.width = metaWidth;
-				layoutParams5.height = metaHeight;
-				layoutParams5.leftMargin = GameState.scaleWidth(30);
+				ConstraintLayout.LayoutParams cancelParams = (ConstraintLayout.LayoutParams) btn_cancel.getLayoutParams();
+				cancelParams.width = buttonWidth;
+				cancelParams.height = buttonHeight;
+				cancelParams.leftMargin = GameState.scaleWidth(30);
 
-				ConstraintLayout.LayoutParams layoutParams4 = (ConstraintLayout.LayoutParams) btn_ok.getLayoutParams();
-				layoutParams4.width = metaWidth;
-				layoutParams4.height = metaHeight;
+				ConstraintLayout.LayoutParams okParams = (ConstraintLayout.LayoutParams) btn_ok.getLayoutParams();
+				okParams.width = buttonWidth;
+				okParams.height = buttonHeight;
 
 				btn_ok.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -1663,8 +1663,8 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 				cachedBackground = BitmapFactory.decodeResource(getResources(),
 						PreferenceManager.getAvatarResId());
 			}
-		} catch (Exception ignored) {
-			ignored.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			cachedBackground = BitmapFactory.decodeResource(getResources(),
 					PreferenceManager.getAvatarResId());
 		}
@@ -1704,8 +1704,8 @@ public class DashBoard extends BaseGameActivity implements View.OnClickListener{
 				savedListEntry.put(gameState.dayOfYearKey, gameState.currentDayOfYear+"");
 				
 				savedListManager.addEntry(savedListEntry);
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return null;
 		}
